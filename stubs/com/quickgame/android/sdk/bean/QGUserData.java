@@ -1,0 +1,25 @@
+// Stand-in for the QuickGame SDK's signed-in user, as the SDK stand-in makes it at sign-in.
+package com.quickgame.android.sdk.bean;
+
+public class QGUserData {
+
+    private final String uid;
+    private final String token;
+
+    public QGUserData(String uid, String token) {
+        this.uid = uid;
+        this.token = token;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+
+    public String getdisplayUid() {
+        return uid;
+    }
+
+    public String getToken() {
+        return token;
+    }
+}
