@@ -190,8 +190,8 @@ public class SDKAdapter {
         sdkInstance.onStart(activity);
     }
 
-    public static void _onRequestPermissionsResult(int opeartionCode, String[] permissions, int[] grantResults) {
-        sdkInstance.onRequestPermissionsResult(opeartionCode,permissions,grantResults);
+    public static void _onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        sdkInstance.onRequestPermissionsResult(requestCode,permissions,grantResults);
     }
 
     public static void _onConfigurationChanged(Configuration newconfig) {
