@@ -304,8 +304,8 @@ public class SDKAdapter {
             {
                 String topUpMoney = (String)jsonobj.get("topUpMoney");
                 // For example, "4.99" is logged as 4.99 in the fixed currency label.
-                double paycoast = Double.parseDouble(topUpMoney);
-                sdkInstance.logSpendCreditsEvent((String)jsonobj.get("preTopUpProductId"),"美元",paycoast);
+                double spendAmount = Double.parseDouble(topUpMoney);
+                sdkInstance.logSpendCreditsEvent((String)jsonobj.get("preTopUpProductId"),"美元",spendAmount);
             }
             // 仅以下类型上报角色信息
             if(!Arrays.asList(3,4,7).contains(type))
